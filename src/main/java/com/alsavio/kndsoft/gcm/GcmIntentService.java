@@ -93,6 +93,7 @@ public class GcmIntentService extends IntentService {
 							DivideUrl(mPush);
 						}
 						if (mPush.startsWith("cmd:customshow")) {
+							DivideCustomShow(mPush);
 						}
 					} catch (Exception e)
 

@@ -20,9 +20,12 @@ public class Constants {
 
 	public static final String CLIENT_TOKEN = "123456789";
 	/**
-	 * Points at the test-environment constant, which currently holds the same URL as production.
+	 * Points at the test-environment constant, which currently holds the same URL as production;
+	 * the system property fbcomm.url points it at another service, such as the stub on this machine.
 	 */
-	public static final String WEBSERVICE_URL = WEB_SERVICE_TEST_ENV_URL;
+	public static final String WEBSERVICE_URL = System.getProperty("fbcomm.url", WEB_SERVICE_TEST_ENV_URL);
+	public static final int APP_ID = 1;
+	public static final int ITEMS_PER_PAGE = 12;
 	
 
 	public static final String ARABIC_LANGUAGE = "ARABIC";

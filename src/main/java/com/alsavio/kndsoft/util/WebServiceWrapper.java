@@ -78,6 +78,7 @@ public class WebServiceWrapper {
 
             req.GoogleID=googleID;
             req.AppName=appName;
+            req.DeviceModel=DeviceModel;
             req.OSVersion=OSVersion;
             req.Longitude=Longitude;
             req.Latitude=Latitude;

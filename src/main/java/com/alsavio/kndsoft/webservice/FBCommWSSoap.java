@@ -1,5 +1,7 @@
 package com.alsavio.kndsoft.webservice;
 
+import com.alsavio.kndsoft.util.Constants;
+
 import org.ksoap2clone.serialization.Marshal;
 import org.ksoap2clone.serialization.MarshalBase64;
 import org.ksoap2clone.serialization.SoapObject;
@@ -13,7 +15,7 @@ import org.kxml2.kdom.Element;
  */
 public final class FBCommWSSoap {
 
-	public String Address = "http://fbcomm-service.example/FBCommWS.asmx";
+	public String Address = Constants.WEBSERVICE_URL;
 
 	public Element[] Headers;
 

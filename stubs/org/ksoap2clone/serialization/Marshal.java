@@ -1,0 +1,13 @@
+package org.ksoap2clone.serialization;
+
+/**
+ * Stand-in for the SOAP library's converter between a Java type and the text of its element.
+ */
+public interface Marshal {
+
+	Object readInstance(String text);
+
+	String writeInstance(Object value);
+
+	void register(SoapSerializationEnvelope envelope);
+}
