@@ -24,7 +24,7 @@ import com.sun.net.httpserver.HttpServer;
  * from the data file comics.tsv beside it, records the devices that sign up, and serves the images
  * under images/ that the data names.
  *
- * Run: java -cp target/classes:$KXML2_JAR stubservice.FBCommWSServer [port] (18089 by default).
+ * Run from the project's root with the port as argument (18089 by default); the README gives the command.
  */
 public class FBCommWSServer {
 
