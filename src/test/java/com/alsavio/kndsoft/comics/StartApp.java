@@ -19,14 +19,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alsavio.kndsoft.util.Constants;
 import com.alsavio.kndsoft.webservice.FBCom_Images;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-
-import android.widget.ImageView;
 
 import stubservice.FBCommWSServer;
 

@@ -3,7 +3,6 @@ package com.alsavio.kndsoft.gcm;
 import static com.alsavio.kndsoft.comics.LeftMenusActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
