@@ -73,6 +73,7 @@ public class DbHelper extends SQLiteOpenHelper {
             URLS.add(res.getString(res.getColumnIndex(FAVOURITES_COLUMN_URL)));
             res.moveToNext();
         }
+        res.close();
         db.close();
         return URLS;
     }

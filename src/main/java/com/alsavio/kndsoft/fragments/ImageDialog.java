@@ -68,6 +68,11 @@ public class ImageDialog extends DialogFragment {
     private boolean IF_Favourite ;
     private Context context;
     private ImageView reportContent;
+
+    /** Used when the system restores the dialog, which then has no comic and closes at once. */
+    public ImageDialog() {
+    }
+
     public  ImageDialog(ReportContentListener reportContentListener , ImageSelectedHanlder selectedImageHandler ,String url ,
                         boolean flag , Context con , Activity activity) {
         mImageSelectedHandler = selectedImageHandler;
@@ -92,6 +97,10 @@ public class ImageDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mImageUrl == null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.show_comic_layout,container,false);
 
         getDialog().setTitle("Comic");
@@ -140,7 +149,8 @@ public class ImageDialog extends DialogFragment {
                          // uri is set only after the bitmap is written to disk, so a non-null uri
                          // marks the image as ready to share.
                          String path = SaveToExternalStorage(getActivity(), loadedImage);
-                         uri = new Uri.Builder().path(path).build();
+                         if (path != null)
+                             uri = new Uri.Builder().path(path).build();
 
 	    		     }
 	    		 }, new ImageLoadingProgressListener() 
@@ -264,11 +274,9 @@ public class ImageDialog extends DialogFragment {
            deleteDirectory(dir);
 
         File file = new File(mediaPath, "screen" + n + ".jpg");
-        try {
-            OutputStream fOutputStream = new FileOutputStream(file);
+        try (OutputStream fOutputStream = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
             fOutputStream.flush();
-            fOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return savedPath;

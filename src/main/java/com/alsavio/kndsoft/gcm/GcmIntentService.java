@@ -75,30 +75,30 @@ public class GcmIntentService extends IntentService {
 				if (extras != null) {
 
 					try {
-						// Lowercasing applies to the whole payload, including notification text
-						// and URLs, so command prefixes match in any case. A missing "Message"
-						// extra throws here, and the catch below drops it without any
-						// notification.
-						String mPush = extras.getString("Message").toString().toLowerCase().trim();
+						// Only the command prefix is matched in any case; notification text and
+						// URLs keep their case. A missing "Message" extra throws here, and the
+						// catch below drops it without any notification.
+						String mPush = extras.getString("Message").toString().trim();
+						String command = mPush.toLowerCase();
 
 						// Each prefix is tested on its own, and the four prefixes are distinct, so
 						// at most one branch runs.
-						if (mPush.startsWith("cmd:newimages")) {
+						if (command.startsWith("cmd:newimages")) {
 							DivideMessage(mPush);
 						}
-						if (mPush.startsWith("cmd:showtext")) {
+						if (command.startsWith("cmd:showtext")) {
 							DivideText(mPush);
 						}
-						if (mPush.startsWith("cmd:openurl")) {
+						if (command.startsWith("cmd:openurl")) {
 							DivideUrl(mPush);
 						}
-						if (mPush.startsWith("cmd:customshow")) {
+						if (command.startsWith("cmd:customshow")) {
 							DivideCustomShow(mPush);
 						}
 					} catch (Exception e)
 
 					{
-
+						e.printStackTrace();
 					}
                 }
 			}
@@ -306,8 +306,11 @@ public class DownloadImagesTask extends AsyncTask<String,Void,Bitmap> {
 			try {
 				URL ulrn = new URL(url);
 				HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
-				InputStream is = con.getInputStream();
-				bmp = BitmapFactory.decodeStream(is);
+				try (InputStream is = con.getInputStream()) {
+					bmp = BitmapFactory.decodeStream(is);
+				} finally {
+					con.disconnect();
+				}
 
 			} catch (Exception e) {}
 			return bmp;

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.ContentResolver;
@@ -37,6 +38,7 @@ import stubservice.FBCommWSServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImageDialogTest {
 
+	private ActivityController<LeftMenusActivity> controller;
 	private LeftMenusActivity activity;
 	private GridView grid;
 
@@ -47,7 +49,8 @@ public class ImageDialogTest {
 
 	@Before
 	public void openMainScreen() throws Exception {
-		activity = Robolectric.buildActivity(LeftMenusActivity.class).setup().get();
+		controller = Robolectric.buildActivity(LeftMenusActivity.class).setup();
+		activity = controller.get();
 		grid = (GridView) activity.findViewById(R.id.comics_grid);
 		waitFor(() -> grid.getCount() > 0);
 	}
@@ -102,6 +105,23 @@ public class ImageDialogTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("", new SharedPrefs(activity).GetUri());
 		assertTrue(LeftMenusActivity.helper.SelectAllUrls().isEmpty());
+	}
+
+	@Test
+	public void aComicThatCannotBeSavedOnlyShowsTheToast() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "FunnyData").createNewFile();
+		open(0, true).findViewById(R.id.submit).performClick();
+		assertEquals("ما زال التحميل مستمر ", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void rotatingWithTheDialogShownClosesItAndKeepsTheMainScreen() throws Exception {
+		open(0, false);
+		activity = controller.recreate().get();
+		grid = (GridView) activity.findViewById(R.id.comics_grid);
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("comic") == null);
+		waitFor(() -> grid.getCount() > 0);
 	}
 
 	@Test

@@ -70,11 +70,11 @@ public class GcmIntentServiceTest {
 		n = deliver("cmd:showtext*hello").getNotification(GcmIntentService.NOTIFICATION_ID);
 		assertEquals("hello", n.extras.getString(Notification.EXTRA_TEXT));
 
-		n = deliver("cmd:openurl*see,http://localhost:18089/images/comic101.png").getNotification(GcmIntentService.NOTIFICATION_ID);
-		assertEquals("see", n.extras.getString(Notification.EXTRA_TEXT));
+		n = deliver("CMD:OpenUrl*See,http://localhost:18089/images/comic101.png?Id=Ab").getNotification(GcmIntentService.NOTIFICATION_ID);
+		assertEquals("See", n.extras.getString(Notification.EXTRA_TEXT));
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
-		assertEquals("http://localhost:18089/images/comic101.png", open.getDataString());
+		assertEquals("http://localhost:18089/images/comic101.png?Id=Ab", open.getDataString());
 	}
 
 	@Test
