@@ -1,6 +1,6 @@
 package com.alsavio.kndsoft.webservice;
 
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class ArrayOfFBCom_Images extends LiteralArrayVector {
 

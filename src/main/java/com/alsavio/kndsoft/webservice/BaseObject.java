@@ -1,6 +1,6 @@
 package com.alsavio.kndsoft.webservice;
 
-import org.ksoap2clone.serialization.KvmSerializable;
+import org.ksoap2.serialization.KvmSerializable;
 
 public abstract class BaseObject implements KvmSerializable {
 	/**

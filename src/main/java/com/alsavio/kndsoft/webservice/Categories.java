@@ -2,8 +2,8 @@ package com.alsavio.kndsoft.webservice;
 
 import java.util.Hashtable;
 
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Property indexes 0-3 must agree across getProperty, getPropertyInfo and setProperty, and
@@ -19,7 +19,7 @@ public class Categories extends BaseObject {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.ksoap2clone.serialization.KvmSerializable#getProperty(int)
+	 * @see org.ksoap2.serialization.KvmSerializable#getProperty(int)
 	 */
 	@Override
 	public Object getProperty(int property) {
@@ -50,7 +50,7 @@ public class Categories extends BaseObject {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.ksoap2clone.serialization.KvmSerializable#getPropertyCount()
+	 * @see org.ksoap2.serialization.KvmSerializable#getPropertyCount()
 	 */
 	@Override
 	public int getPropertyCount() {
@@ -61,8 +61,8 @@ public class Categories extends BaseObject {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * org.ksoap2clone.serialization.KvmSerializable#getPropertyInfo(int,
-	 * java.util.Hashtable, org.ksoap2clone.serialization.PropertyInfo)
+	 * org.ksoap2.serialization.KvmSerializable#getPropertyInfo(int,
+	 * java.util.Hashtable, org.ksoap2.serialization.PropertyInfo)
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
@@ -95,7 +95,7 @@ public class Categories extends BaseObject {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * org.ksoap2clone.serialization.KvmSerializable#setProperty(int,
+	 * org.ksoap2.serialization.KvmSerializable#setProperty(int,
 	 * java.lang.Object)
 	 */
 	@Override

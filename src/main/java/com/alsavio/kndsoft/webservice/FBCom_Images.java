@@ -5,8 +5,8 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Locale;
 
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Property indexes 0-5 must agree across all four KvmSerializable methods. Adding a field means
@@ -24,7 +24,7 @@ public class FBCom_Images extends BaseObject {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.ksoap2clone.serialization.KvmSerializable#getProperty(int)
+	 * @see org.ksoap2.serialization.KvmSerializable#getProperty(int)
 	 */
 	@Override
 	public Object getProperty(int property) {
@@ -60,7 +60,7 @@ public class FBCom_Images extends BaseObject {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.ksoap2clone.serialization.KvmSerializable#getPropertyCount()
+	 * @see org.ksoap2.serialization.KvmSerializable#getPropertyCount()
 	 */
 	@Override
 	public int getPropertyCount() {
@@ -71,8 +71,8 @@ public class FBCom_Images extends BaseObject {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * org.ksoap2clone.serialization.KvmSerializable#getPropertyInfo(int,
-	 * java.util.Hashtable, org.ksoap2clone.serialization.PropertyInfo)
+	 * org.ksoap2.serialization.KvmSerializable#getPropertyInfo(int,
+	 * java.util.Hashtable, org.ksoap2.serialization.PropertyInfo)
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
@@ -112,7 +112,7 @@ public class FBCom_Images extends BaseObject {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * org.ksoap2clone.serialization.KvmSerializable#setProperty(int,
+	 * org.ksoap2.serialization.KvmSerializable#setProperty(int,
 	 * java.lang.Object)
 	 */
 	@Override

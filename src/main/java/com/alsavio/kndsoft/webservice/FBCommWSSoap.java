@@ -2,11 +2,11 @@ package com.alsavio.kndsoft.webservice;
 
 import com.alsavio.kndsoft.util.Constants;
 
-import org.ksoap2clone.serialization.Marshal;
-import org.ksoap2clone.serialization.MarshalBase64;
-import org.ksoap2clone.serialization.SoapObject;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
-import org.ksoap2clone.transport.HttpTransportSE;
+import org.ksoap2.serialization.Marshal;
+import org.ksoap2.serialization.MarshalBase64;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.kxml2.kdom.Element;
 
 /**

@@ -1,6 +1,6 @@
 package com.alsavio.kndsoft.webservice;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 public class GetCategoryList {
 

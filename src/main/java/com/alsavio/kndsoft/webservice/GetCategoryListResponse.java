@@ -2,8 +2,8 @@ package com.alsavio.kndsoft.webservice;
 
 import java.util.Hashtable;
 
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class GetCategoryListResponse extends BaseObject {
 	

@@ -2,8 +2,8 @@ package com.alsavio.kndsoft.webservice;
 
 import java.util.Hashtable;
 
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class GetImageListResponse extends BaseObject {
 
@@ -13,7 +13,7 @@ public class GetImageListResponse extends BaseObject {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.ksoap2clone.serialization.KvmSerializable#getProperty(int)
+	 * @see org.ksoap2.serialization.KvmSerializable#getProperty(int)
 	 */
 	@Override
 	public Object getProperty(int property) {
@@ -40,7 +40,7 @@ public class GetImageListResponse extends BaseObject {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.ksoap2clone.serialization.KvmSerializable#getPropertyCount()
+	 * @see org.ksoap2.serialization.KvmSerializable#getPropertyCount()
 	 */
 	@Override
 	public int getPropertyCount() {
@@ -51,8 +51,8 @@ public class GetImageListResponse extends BaseObject {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * org.ksoap2clone.serialization.KvmSerializable#getPropertyInfo(int,
-	 * java.util.Hashtable, org.ksoap2clone.serialization.PropertyInfo)
+	 * org.ksoap2.serialization.KvmSerializable#getPropertyInfo(int,
+	 * java.util.Hashtable, org.ksoap2.serialization.PropertyInfo)
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
@@ -75,7 +75,7 @@ public class GetImageListResponse extends BaseObject {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * org.ksoap2clone.serialization.KvmSerializable#setProperty(int,
+	 * org.ksoap2.serialization.KvmSerializable#setProperty(int,
 	 * java.lang.Object)
 	 */
 	@Override

@@ -3,9 +3,9 @@ package com.alsavio.kndsoft.webservice;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.ksoap2clone.serialization.KvmSerializable;
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * A literal SOAP array: every item is an element named getItemDescriptor() that is read as an

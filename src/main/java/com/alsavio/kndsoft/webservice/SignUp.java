@@ -1,7 +1,7 @@
 package com.alsavio.kndsoft.webservice;
 
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 public class SignUp {
 

@@ -2,8 +2,8 @@ package com.alsavio.kndsoft.webservice;
 
 import java.util.Hashtable;
 
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class SignUpResponse extends BaseObject {
 
@@ -11,7 +11,7 @@ public class SignUpResponse extends BaseObject {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.ksoap2clone.serialization.KvmSerializable#getProperty(int)
+	 * @see org.ksoap2.serialization.KvmSerializable#getProperty(int)
 	 */
 	@Override
 	public Object getProperty(int property) {
@@ -23,7 +23,7 @@ public class SignUpResponse extends BaseObject {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see org.ksoap2clone.serialization.KvmSerializable#getPropertyCount()
+	 * @see org.ksoap2.serialization.KvmSerializable#getPropertyCount()
 	 */
 	@SuppressWarnings("rawtypes")
 	@Override
@@ -44,7 +44,7 @@ public class SignUpResponse extends BaseObject {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * org.ksoap2clone.serialization.KvmSerializable#setProperty(int,
+	 * org.ksoap2.serialization.KvmSerializable#setProperty(int,
 	 * java.lang.Object)
 	 */
 	@Override

@@ -1,4 +1,4 @@
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 /**
  * Stand-in for the SOAP library's converter between a Java type and the text of its element.

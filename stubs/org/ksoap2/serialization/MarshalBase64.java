@@ -1,4 +1,4 @@
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.util.Base64;
 

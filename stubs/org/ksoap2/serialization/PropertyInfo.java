@@ -1,4 +1,4 @@
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 /**
  * Stand-in for the SOAP library's property description: a name, a type (a Class) and a value.
