@@ -15,8 +15,7 @@ public class GetCategoryList {
 	}
 
 	public String GetSoapAction() {
-		// The namespace already ends in a slash, so the method name is appended directly. It must
-		// match METHOD_NAME.
-		return NAMESPACE + "GetCategoriesList";
+		// The namespace already ends in a slash, so the method name is appended directly.
+		return NAMESPACE + METHOD_NAME;
 	}
 }

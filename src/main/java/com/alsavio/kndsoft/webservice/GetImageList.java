@@ -24,6 +24,6 @@ public class GetImageList {
 	}
 
 	public String GetSoapAction() {
-		return NAMESPACE + "GetImageList";
+		return NAMESPACE + METHOD_NAME;
 	}
 }

@@ -43,7 +43,7 @@ public class SignUp {
 	}
 
 	public String GetSoapAction() {
-		return NAMESPACE + "SignUp";
+		return NAMESPACE + METHOD_NAME;
 	}
 
 }
