@@ -263,8 +263,7 @@ public class ImageDialog extends DialogFragment {
     private String SaveToExternalStorage(Context context, Bitmap image){
         String savedPath = null;
         Random generator = new Random();
-        int n = 1000000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(1000000);
         String   mediaPath = Environment.getExternalStorageDirectory().toString() + "/FunnyData/";
         File dir = new File(mediaPath);
         if(!dir.exists())

@@ -25,9 +25,7 @@ import com.alsavio.kndsoft.comics.Splash;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Handles pushed GCM intents one at a time on the worker thread IntentService provides, so the
@@ -78,7 +76,7 @@ public class GcmIntentService extends IntentService {
 						// Only the command prefix is matched in any case; notification text and
 						// URLs keep their case. A missing "Message" extra throws here, and the
 						// catch below drops it without any notification.
-						String mPush = extras.getString("Message").toString().trim();
+						String mPush = extras.getString("Message").trim();
 						String command = mPush.toLowerCase();
 
 						// Each prefix is tested on its own, and the four prefixes are distinct, so
@@ -128,7 +126,7 @@ public class GcmIntentService extends IntentService {
 		String Text = s.substring(0, CommaIndex);
 		URL = s.substring(CommaIndex + 1, s.length());
 
-		sendNotification("" + Text, 2);
+		sendNotification(Text, 2);
 	}
 
 	/**
@@ -137,7 +135,7 @@ public class GcmIntentService extends IntentService {
 	private void DivideText(String mPush) {
 		int index = mPush.indexOf("*");
 		String Text = mPush.substring(index+1,mPush.length());
-		sendNotification(""+Text,3);
+		sendNotification(Text,3);
 	}
 
 	/**
@@ -187,7 +185,7 @@ public class GcmIntentService extends IntentService {
 			String kk = mPushes.get(i).substring(0, index);
 			String pp = mPushes.get(i).substring(index + 1, mPushes.get(i).length());
 		}
-		sendNotification(""+message,1);
+		sendNotification(message,1);
 
 	}
 
@@ -258,7 +256,6 @@ public class GcmIntentService extends IntentService {
 		final Notification notification = builder.build();
 
 		final RemoteViews contentView = new RemoteViews(getPackageName(),R.layout.notification);
-		final String msgtext = DateFormat.getTimeInstance().format(new Date()).toString();
 
 		contentView.setTextViewText(R.id.textView,CustomShowText);
 		setBitmap(contentView, R.id.imageiconforcustomview, image);

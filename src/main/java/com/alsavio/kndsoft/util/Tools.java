@@ -166,8 +166,7 @@ public class Tools {
 			PackageInfo info = manager
 					.getPackageInfo(context.getPackageName(), 0);
 
-			String version = info.versionName;
-			currentVersion = version;
+			currentVersion = info.versionName;
 
 		} catch (Exception e) {
 			currentVersion = "";
@@ -182,9 +181,8 @@ public class Tools {
 		// Accepts an optional 1–3 digit prefix with optional '+' and a single '-', then exactly 11
 		// digits. Both "01012345678" and "+20-01012345678" pass.
 		String expression = "^(\\+?\\d{1,3}[-]?)?\\d{11}$";
-		CharSequence inputStr = mobileNumber;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(mobileNumber);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -197,9 +195,8 @@ public class Tools {
 		// Exactly 14 digits and nothing else.
 		String expression = "^\\d{14}$";
 
-		CharSequence inputStr = nationalId;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(nationalId);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -211,9 +208,8 @@ public class Tools {
 		// The final label must be 2–4 letters. CASE_INSENSITIVE lets ".COM" pass, while ".museum"
 		// fails.
 		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-		CharSequence inputStr = emailAddress;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(emailAddress);
 		if (matcher.matches()) {
 			isValid = true;
 		}

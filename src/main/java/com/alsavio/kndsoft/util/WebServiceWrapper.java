@@ -38,14 +38,12 @@ public class WebServiceWrapper {
 			GetImageListResponse resp = s.GetImageList(req);
 			
 			
-			
-			String s1 = (resp.GetImageListResult);
 
 			// An empty result string means success, and any other value is error text that gets
 			// logged.
 			if (resp.GetImageListResult.equals("")) {
 
-				obj = (ArrayOfFBCom_Images) (resp.RetImages);
+				obj = resp.RetImages;
 
 			} else {
 				Log.d("getUserRegisteredMeters: ",
@@ -112,8 +110,7 @@ public class WebServiceWrapper {
 			GetCategoryListResponse resp = s.GetCategories(req);
 			
 			try {
-				// A failed cast is caught here and leaves obj null.
-				obj= (ArrayOfCategories) (resp.RetCategories);
+				obj = resp.RetCategories;
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -26,7 +26,7 @@ public class ArrayOfCategories extends LiteralArrayVector {
 	 */
 	@Override
 	protected Class getElementClass() {
-		return new Categories().getClass();
+		return Categories.class;
 	}
 
 	public void register(SoapSerializationEnvelope envelope) {

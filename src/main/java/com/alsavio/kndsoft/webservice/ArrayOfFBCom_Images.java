@@ -26,7 +26,7 @@ public class ArrayOfFBCom_Images extends LiteralArrayVector {
 	 */
 	@Override
 	protected Class getElementClass() {
-		return new FBCom_Images().getClass();
+		return FBCom_Images.class;
 	}
 
 	public void register(SoapSerializationEnvelope envelope) {

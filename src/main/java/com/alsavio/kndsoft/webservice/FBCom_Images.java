@@ -88,11 +88,11 @@ public class FBCom_Images extends BaseObject {
 			break;
 		case 2:
 			info.name = "ImageURL";
-			info.type = new String().getClass();
+			info.type = String.class;
 			break;
 		case 3:
 			info.name = "ThumnailURL";
-			info.type = new String().getClass();
+			info.type = String.class;
 			break;
 		case 4:
 			info.name = "Rank";
@@ -101,7 +101,7 @@ public class FBCom_Images extends BaseObject {
 		case 5:
 			info.name = "CreationDate";
 			// The type is declared as Date, but setProperty builds the Date by parsing text.
-			info.type = new Date().getClass();
+			info.type = Date.class;
 			break;
 		default:
 			break;

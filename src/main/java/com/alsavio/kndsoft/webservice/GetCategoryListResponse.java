@@ -25,7 +25,7 @@ public class GetCategoryListResponse extends BaseObject {
 	@Override
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		info.name = "RetCategories";
-		info.type = new ArrayOfCategories().getClass();
+		info.type = ArrayOfCategories.class;
 	}
 
 	@Override

@@ -60,11 +60,11 @@ public class GetImageListResponse extends BaseObject {
 		switch (index) {
 		case 0:
 			info.name = "GetImageListResult";
-			info.type = new String().getClass();
+			info.type = String.class;
 			break;
 		case 1:
 			info.name = "RetImages";
-			info.type = new ArrayOfFBCom_Images().getClass();
+			info.type = ArrayOfFBCom_Images.class;
 			break;
 		default:
 			break;
