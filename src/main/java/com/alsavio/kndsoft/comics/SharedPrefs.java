@@ -58,9 +58,9 @@ public class SharedPrefs
      * Ints are stored as decimal text, so 5 becomes "5". Callers must parse what GetAskFlag
      * returns, which is "" before the first save.
      */
-    public void SaveAskFlag(int FlagValeu)
+    public void SaveAskFlag(int FlagValue)
     {
-    	 editor.putString(AskForRateFlag, ""+ FlagValeu);
+    	 editor.putString(AskForRateFlag, ""+ FlagValue);
     	 editor.commit();	    	
     }
     

@@ -301,8 +301,8 @@ public class DownloadImagesTask extends AsyncTask<String,Void,Bitmap> {
 			// Any failure returns null.
 			Bitmap bmp = null;
 			try {
-				URL ulrn = new URL(url);
-				HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
+				URL imageUrl = new URL(url);
+				HttpURLConnection con = (HttpURLConnection) imageUrl.openConnection();
 				try (InputStream is = con.getInputStream()) {
 					bmp = BitmapFactory.decodeStream(is);
 				} finally {
